@@ -53,7 +53,7 @@ public class AppServerApiBuilder
      * The interface paths resolve under this path, so the trailing slash matters: without it,
      * "user" would replace the v1 segment instead of following it.
      */
-    private String baseUrl = "https://api.store-backend.example/api/v1/";
+    private String baseUrl = System.getProperty("server.url", "https://api.store-backend.example/api/v1/");
 
     /**
      * Affects only services built after this call; an instance already built keeps the URL it was

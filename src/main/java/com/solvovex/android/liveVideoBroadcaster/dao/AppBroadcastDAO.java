@@ -3,6 +3,7 @@ package com.solvovex.android.liveVideoBroadcaster.dao;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.solvovex.android.core.serverapi.ClientApiConfig;
 import com.solvovex.android.profile.dao.UserPreferences;
 import com.solvovex.android.serverapi.AppServerApi;
 import com.solvovex.android.serverapi.AppServerApiBuilder;
@@ -33,6 +34,6 @@ public class AppBroadcastDAO implements BroadcastDAO {
 	public Observable<RoomSellsResponse> getSoldTotal(@NonNull String roomKey) {
 		// The token is read on each call, not at construction, so a token changed later is used by
 		// the next request.
-		return serverApi.fetchAllSellsTotal(userPreferences.getUserToken(), roomKey).map(response -> response);
+		return serverApi.fetchAllSellsTotal(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomKey).map(response -> response);
 	}
 }

@@ -143,7 +143,7 @@ public class PlayerScreenActivityPresenter
                 checkoutUseCases.buyRequest(creditCard, vouchers, room);
 
         buyRequestResponse.compose(composeUi())
-                .doOnTerminate(view::hideLoading)
+                .doOnTerminate(view::hideCheckoutLoading)
                 .subscribe(result -> {
                     // Only the exact status "success" counts. Any other status shows the server's
                     // user_message as the error.

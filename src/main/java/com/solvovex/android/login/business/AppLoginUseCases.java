@@ -133,6 +133,8 @@ public class AppLoginUseCases implements LoginUseCases {
                 // An error takes precedence over cancellation. A success without an access token
                 // goes no further.
                 final AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
+                // The sign-in screen has answered, so a later click may start another login.
+                isLoginRunning.set(false);
                 if (loginResult.getError() != null) {
                     if (listener != null) {
                         listener.onLoginError();

@@ -23,6 +23,7 @@ import com.solvovex.android.splash.view.SplashScreenView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -69,6 +70,8 @@ public class SplashScreenActivityPresenter extends SplashScreenPresenter {
         if (profileUseCases.loadFirstSeen() == null) {
             final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
+            profileUseCases.saveFirstSeen(df.format(new Date()));
+            eventTracker.sendProperty(Property.newInstance().setFirstSeen(profileUseCases.loadFirstSeen()));
         }
 
         // Sent on every onCreate, tagged with whether a user is logged in at that moment.
