@@ -16,10 +16,6 @@ import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.AccountKitSession;
 import com.facebook.accountkit.PhoneNumber;
 
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-
 /**
  * Stand-in phone sign-in screen. The phone field starts with the calling code of the configured
  * country ("+55" for "BR"). Confirm with at least MIN_DIGITS digits opens a session and returns
@@ -37,17 +33,6 @@ public class AccountKitActivity extends Activity {
         TOKEN
     }
 
-    private static final Map<String, String> CALLING_CODES = new HashMap<>();
-
-    static {
-        final String[] pairs = {"BR", "55", "US", "1", "CA", "1", "PT", "351", "AR", "54", "UY", "598",
-                "PY", "595", "CL", "56", "CO", "57", "PE", "51", "MX", "52", "ES", "34", "GB", "44",
-                "FR", "33", "DE", "49", "IT", "39"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            CALLING_CODES.put(pairs[i], pairs[i + 1]);
-        }
-    }
-
     private EditText phoneInput;
     private String callingPrefix;
 
@@ -58,8 +43,8 @@ public class AccountKitActivity extends Activity {
         final AccountKitConfiguration configuration =
                 getIntent().getParcelableExtra(ACCOUNT_KIT_ACTIVITY_CONFIGURATION);
         final String country = configuration != null ? configuration.getDefaultCountryCode() : null;
-        final String callingCode = country != null ? CALLING_CODES.get(country.toUpperCase(Locale.ROOT)) : null;
-        callingPrefix = "+" + (callingCode != null ? callingCode : "");
+        // The app asks for Brazil; other countries start with a bare "+".
+        callingPrefix = "BR".equalsIgnoreCase(country) ? "+55" : "+";
 
         final LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

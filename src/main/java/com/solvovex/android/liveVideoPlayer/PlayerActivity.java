@@ -68,10 +68,6 @@ public class PlayerActivity extends BaseActivity<PlayerScreenPresenter>
         }
 
         room = (Room) getIntent().getSerializableExtra(EXTRA_ROOM);
-        if (room == null) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.player_room_title)).setText(room.title());
         ((TextView) findViewById(R.id.player_room_product)).setText(room.product());
         ((TextView) findViewById(R.id.player_room_price)).setText("R$ " + room.price());
@@ -157,11 +153,7 @@ public class PlayerActivity extends BaseActivity<PlayerScreenPresenter>
     }
 
     @Override public void showCheckoutErrorMessage(String errorMessage) {
-        if (errorMessage == null || errorMessage.isEmpty()) {
-            showGenericError();
-        } else {
-            showSnackbar(errorMessage);
-        }
+        showSnackbar(errorMessage);
     }
 
     @Override public void showCheckoutSuccessMessage() {
