@@ -51,7 +51,8 @@ public class AppServerApiBuilder
 {
     /**
      * The interface paths resolve under this path, so the trailing slash matters: without it,
-     * "user" would replace the v1 segment instead of following it.
+     * "user" would replace the v1 segment instead of following it. The server.url system
+     * property, when set, names another server (tests and the start point it at a local one).
      */
     private String baseUrl = System.getProperty("server.url", "https://api.store-backend.example/api/v1/");
 

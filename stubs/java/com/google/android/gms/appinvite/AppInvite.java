@@ -4,7 +4,7 @@ package com.google.android.gms.appinvite;
 import com.google.android.gms.common.api.Api;
 
 public final class AppInvite {
-    public static final Api API = new Api("AppInvite.API");
+    public static final Api API = new Api();
 
     private AppInvite() {
     }

@@ -6,13 +6,9 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Built with the APIs it was given and does nothing else: it never connects, so the failure
- * listener is never called.
+ * Builds and does nothing else: the Play services app is not here, so it never connects and the
+ * failure listener is never called.
  */
 public final class GoogleApiClient {
 
@@ -20,18 +16,10 @@ public final class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private final List<Api> apis;
-
-    private GoogleApiClient(List<Api> apis) {
-        this.apis = Collections.unmodifiableList(new ArrayList<>(apis));
-    }
-
-    public List<Api> getApis() {
-        return apis;
+    private GoogleApiClient() {
     }
 
     public static final class Builder {
-        private final List<Api> apis = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -41,12 +29,11 @@ public final class GoogleApiClient {
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(apis);
+            return new GoogleApiClient();
         }
     }
 }
