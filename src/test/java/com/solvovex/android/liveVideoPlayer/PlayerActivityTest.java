@@ -30,6 +30,8 @@ import com.solvovex.android.order.view.OrdersActivity;
 import com.solvovex.android.profile.business.AppProfileUseCases;
 import com.solvovex.android.profile.model.LoggedUser;
 import com.solvovex.android.profile.view.ProfileActivity;
+import com.solvovex.android.liveVideoPlayer.presenter.PlayerScreenActivityPresenter;
+import com.solvovex.android.liveVideoPlayer.presenter.PlayerScreenPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,5 +228,17 @@ public class PlayerActivityTest {
                 collect(group.getChildAt(i), id, found);
             }
         }
+    }
+
+    @Test
+    public void bonusWinnerToastOnlyForTheUsersPublicId() {
+        LoggedUser buyer = loginByPhone(context, BUYER, null);
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class,
+                PlayerActivity.newIntent(context, room)).setup().get();
+        PlayerScreenPresenter presenter = PlayerScreenActivityPresenter.newInstance(screen, screen, screen);
+        presenter.alertBonusWinner("someone-else");
+        assertNull(ShadowToast.getLatestToast());
+        presenter.alertBonusWinner(buyer.public_id());
+        assertEquals("Parabéns! Você ganhou o bônus!", ShadowToast.getTextOfLatestToast());
     }
 }
