@@ -43,7 +43,6 @@ public class PlayerActivity extends BaseActivity<PlayerScreenPresenter>
 
     private PlayerVouchersListAdapter vouchersListAdapter;
     private Room room;
-    private LoggedUser loggedUser;
 
     @NonNull @CheckResult
     public static Intent newIntent(@NonNull Context context, @NonNull Room room) {
@@ -202,9 +201,8 @@ public class PlayerActivity extends BaseActivity<PlayerScreenPresenter>
     }
 
     @Override public void setLoggedUser(LoggedUser loggedUser) {
-        this.loggedUser = loggedUser;
         TextView greeting = (TextView) findViewById(R.id.player_greeting);
-        if (loggedUser != null && loggedUser.name() != null && !loggedUser.name().isEmpty()) {
+        if (loggedUser.name() != null && !loggedUser.name().isEmpty()) {
             greeting.setText("Olá, " + loggedUser.name() + "!");
             greeting.setVisibility(View.VISIBLE);
         } else {
