@@ -216,10 +216,12 @@ public class LiveBroadcasterActivity extends BaseActivity<LiveBroadcastPresenter
         price.setText("");
         quantity.setText("");
         discountMax.setText("");
+        // Hidden first: the focused field's focus-loss check runs here, and the errors it sets
+        // on the empty text are then cleared.
+        form.setVisibility(View.GONE);
         cleanProductNameError();
         cleanProductPriceError();
         cleanProductQuantityError();
-        form.setVisibility(View.GONE);
 
         if (openRoom != null) {
             ((TextView) findViewById(R.id.broadcast_room_title)).setText(

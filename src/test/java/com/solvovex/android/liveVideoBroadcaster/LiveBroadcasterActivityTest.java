@@ -61,11 +61,16 @@ public class LiveBroadcasterActivityTest {
     public void sellerOpensRoomSeesSaleAndClosesIt() {
         assertEquals("Vendedor: " + SELLER, text(R.id.broadcast_seller));
         fill("Camiseta", "50", "3");
+        // The seller leaves the optional discount empty, so the quantity still has the focus.
+        activity.findViewById(R.id.broadcast_quantity).requestFocus();
         click(R.id.broadcast_open_button);
 
         TestSupport.waitUntil(() -> visible(R.id.broadcast_room_header));
         assertEquals("", text(R.id.broadcast_product));
         assertFalse(visible(R.id.broadcast_form));
+        assertNull(error(R.id.broadcast_product_layout));
+        assertNull(error(R.id.broadcast_price_layout));
+        assertNull(error(R.id.broadcast_quantity_layout));
         TestSupport.waitUntil(() -> !visible(R.id.broadcast_header_progress_bar));
         assertEquals("Vendidos: 0", text(R.id.broadcast_sells_count));
 

@@ -102,6 +102,7 @@ public class ProfileActivityTest {
         other.setUsername("mariana");
         profile.saveProfile(other).toBlocking().single();
         storeUser();
+        LoggedUser before = profile.loadLoggedUser();
 
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         type(screen, R.id.form_username, "Mariana");
@@ -118,7 +119,11 @@ public class ProfileActivityTest {
         TestSupport.waitUntil(screen::isFinishing);
         assertEquals("Dados salvos com sucesso!", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Ana Paula", profile.loadLoggedUser().name());
+        LoggedUser saved = profile.loadLoggedUser();
+        assertEquals("Ana Paula", saved.name());
+        assertTrue(before.public_id() != null && before.referralUrl() != null);
+        assertEquals(before.public_id(), saved.public_id());
+        assertEquals(before.referralUrl(), saved.referralUrl());
         assertEquals("50000000", profile.fetchProfile().toBlocking().single().getAddressZipcode());
     }
 

@@ -43,6 +43,8 @@ public class AppProfileDAO implements ProfileDAO {
         .map(updateUserResponse -> {
           if (updateUserResponse.status.equals("success")) {
             loggedUser.setCanSell(updateUserResponse.user.canSell);
+            loggedUser.setPublicId(updateUserResponse.user.public_id());
+            loggedUser.setReferralUrl(updateUserResponse.user.referralUrl());
             preferences.saveUser(loggedUser);
             Log.d("LiveShop-App", "PUBLIC_ID: " + loggedUser.public_id());
           }

@@ -125,7 +125,8 @@ public class ProfileActivityPresenter extends ProfileScreenPresenter {
 
     /**
      * A new LoggedUser is built from the form instead of editing the loaded one. Fields the form
-     * lacks, such as publicId, canSell and referralUrl, are therefore null in what gets saved.
+     * lacks, such as publicId, canSell and referralUrl, are taken from the server's answer when
+     * the DAO saves it.
      */
     @Override
     public void onSaveClicked(String name, String email, String cpf, String username, String phone,
