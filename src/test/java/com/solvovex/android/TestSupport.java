@@ -114,12 +114,17 @@ public final class TestSupport {
      * as the app's server; it keeps the App-Version header of the last call.
      */
     public static HttpServer startFailingServer(int status, AtomicReference<String> appVersion) throws IOException {
+        return startFailingServer(status, "{\"message\":\"boom\",\"user_message\":\"Falhou no servidor\"}", appVersion);
+    }
+
+    /** The same with the given error body, which may be empty. */
+    public static HttpServer startFailingServer(int status, String errorBody, AtomicReference<String> appVersion)
+            throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             appVersion.set(exchange.getRequestHeaders().getFirst("App-Version"));
-            byte[] body = "{\"message\":\"boom\",\"user_message\":\"Falhou no servidor\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
+            byte[] body = errorBody.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

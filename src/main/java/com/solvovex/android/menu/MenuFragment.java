@@ -132,8 +132,9 @@ public class MenuFragment extends Fragment{
         AppProfileDAO profileDAO = (AppProfileDAO) AppProfileDAO.newInstance(getContext());
         profileDAO.removeUserData();
         // The user data is removed before MainActivity starts, so the main screen starts with no
-        // stored user.
+        // stored user. Clearing the task keeps Back from showing the logged-out user's screens.
         Intent i = new Intent(getActivity(), MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
 
     }

@@ -94,9 +94,12 @@ public class AppServerApiBuilder
                     @NonNull ServerOperationResponse operationResponse = new ServerOperationResponse();
                     try {
                         @NonNull final Gson gson = new Gson();
-                        operationResponse = gson.fromJson(errorContent, ServerOperationResponse.class);
+                        final ServerOperationResponse parsed = gson.fromJson(errorContent, ServerOperationResponse.class);
+                        if (parsed != null) {
+                            operationResponse = parsed;
+                        }
                     } catch( Exception e ) {
-                        // an unparseable error body keeps the empty response
+                        // an unparseable or empty error body keeps the empty response
                     }
                     // Carries the original exception, the status code, the raw body and the parsed
                     // response, so callers can use either form of the error.

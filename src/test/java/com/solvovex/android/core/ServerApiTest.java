@@ -50,6 +50,14 @@ public class ServerApiTest {
         } finally {
             failing.stop(0);
         }
+        failing = TestSupport.startFailingServer(502, "", appVersion);
+        try {
+            ServerApiException error = (ServerApiException)
+                    errorOf(new AppServerApiBuilder().build().fetchAllRooms("Bearer x"));
+            assertEquals("Serviço indisponível no momento", error.operation().userMessage);
+        } finally {
+            failing.stop(0);
+        }
 
         System.setProperty("server.url", "http://no-such-host.invalid/api/v1/");
         assertTrue(errorOf(new AppServerApiBuilder().build().fetchAllRooms("Bearer x")) instanceof ConnectivityException);
@@ -64,6 +72,7 @@ public class ServerApiTest {
             stored.setName("Caio Reis");
             profile.saveProfile(stored).toBlocking().single();
             stored.setName(null);
+            stored.setCanSell(null);
             profile.saveUser(stored);
 
             assertEquals("Caio Reis", profile.fetchProfile().toBlocking().single().name());

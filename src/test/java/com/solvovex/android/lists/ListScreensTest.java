@@ -32,9 +32,11 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -45,11 +47,13 @@ import backend.BackendServer;
 public class ListScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone timeZone = TimeZone.getDefault();
     private BackendServer backend;
     private HttpServer failing;
 
     @After
     public void stopServers() {
+        TimeZone.setDefault(timeZone);
         if (backend != null) backend.stop();
         if (failing != null) failing.stop(0);
     }
@@ -66,6 +70,9 @@ public class ListScreensTest {
 
     @Test
     public void showTheRowsTheServerHoldsForTheUser() {
+        // A zone where it is now about 18:00, so the inbox time is an afternoon one.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", 18 - utcHour)));
         backend = TestSupport.startBackend("+5511900000001");
         TestSupport.loginByPhone(context, "+5511900000001", null);
         Room room = new Room("Sala", "Mochila", null, "room-lists", true, 50, 2, 15);
@@ -82,12 +89,16 @@ public class ListScreensTest {
         assertEquals(today, voucher.get(1));
         assertEquals(Arrays.asList("10 reais", "Usado"), voucher.subList(2, 4));
 
+        Activity orders = open(OrdersActivity.class);
         assertEquals(Arrays.asList(Arrays.asList(today, "01 Mochila", "Pedido: room-lists", "Total: R$ 40,00",
-                "Status: Preparando envio")), rows(open(OrdersActivity.class), R.id.order_list));
+                "Status: Preparando envio")), rows(orders, R.id.order_list));
+        assertEquals(R.drawable.status_completed,
+                shadowOf(orders.findViewById(R.id.order_status_icon).getBackground()).getCreatedFromResId());
 
         List<List<String>> inbox = rows(open(InboxesActivity.class), R.id.inbox_list);
         assertEquals(3, inbox.size());
         assertTrue(inbox.get(0).get(0).startsWith(today));
+        assertTrue(Integer.parseInt(inbox.get(0).get(0).substring(6, 8)) >= 13);
     }
 
     @Test

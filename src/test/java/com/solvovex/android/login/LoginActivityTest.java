@@ -110,6 +110,10 @@ public class LoginActivityTest {
     public void cancelErrorAndConnectivityShowTheirMessagesAndLetTheUserRetry() {
         System.setProperty("server.url", "http://no-such-host.invalid/api/v1/");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The sign-in screen left with Back answers with no data.
+        login.findViewById(R.id.login_account_kit_login_button).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
 
         signIn(login, R.id.login_account_kit_login_button, "cancel");
         waitForSnackbar(login, R.string.login_canceled);

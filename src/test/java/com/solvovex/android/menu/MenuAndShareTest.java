@@ -96,7 +96,10 @@ public class MenuAndShareTest {
         ((EditText) signIn.getWindow().getDecorView().findViewWithTag("phone")).setText("+5511977778888");
         signIn.getWindow().getDecorView().findViewWithTag("confirm").performClick();
 
-        assertEquals(MainActivity.class.getName(), clickAndGetStarted(showPage(R.id.nav_menu), R.id.start_logout));
+        showPage(R.id.nav_menu).findViewById(R.id.start_logout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
         assertNull(AccountKit.getCurrentAccessToken());
         ProfileUseCases profile = AppProfileUseCases.newInstance(context);
         assertEquals(RegisterSource.GUEST, profile.loadUserRegisterSource());

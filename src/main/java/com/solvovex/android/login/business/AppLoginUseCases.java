@@ -129,12 +129,15 @@ public class AppLoginUseCases implements LoginUseCases {
         // Facebook Login Callback
         if (!callbackManager.onActivityResult(requestCode, resultCode, data)) {
             // Account Kit
+            if (requestCode == APP_REQUEST_CODE) {
+                // The sign-in screen has answered, even with no data, so a later click may start
+                // another login.
+                isLoginRunning.set(false);
+            }
             if (requestCode == APP_REQUEST_CODE && data != null) { // confirm that this response matches your request
                 // An error takes precedence over cancellation. A success without an access token
                 // goes no further.
                 final AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
-                // The sign-in screen has answered, so a later click may start another login.
-                isLoginRunning.set(false);
                 if (loginResult.getError() != null) {
                     if (listener != null) {
                         listener.onLoginError();

@@ -77,7 +77,8 @@ public class UserPreferences {
     editor.putString(USER_TOKEN, user.token());
     editor.putString(USER_USERNAME, user.username());
     editor.putString(USER_PHONE, user.phone());
-    editor.putBoolean(USER_CAN_SELL, user.getCanSell());
+    // A profile without can_sell is stored as false, the value read back when none is stored.
+    editor.putBoolean(USER_CAN_SELL, Boolean.TRUE.equals(user.getCanSell()));
     editor.putString(USER_PUBLIC_ID, user.public_id());
     editor.putString(ADDRESS_ZIPCODE, user.getAddressZipcode());
     editor.putString(ADDRESS_STREET, user.getAddressStreet());

@@ -21,6 +21,8 @@ public class SplashActivity extends BaseActivity<SplashScreenPresenter>
      */
     private static final long SPLASH_SCREEN_TIME = 3200;
 
+    private Handler handler;
+
     public static Intent newIntent(@NonNull final Context context) {
         final Intent intent = new Intent(context, SplashActivity.class);
         // NEW_TASK together with CLEAR_TASK empties the existing task, so the splash becomes its
@@ -49,8 +51,15 @@ public class SplashActivity extends BaseActivity<SplashScreenPresenter>
 
     public void waitSplashScreenTime(long time) {
         // Created during onCreate, so the delayed callback runs on the UI thread.
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(() -> presenter.onSplashScreenTimeFinished(), time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its time is up opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

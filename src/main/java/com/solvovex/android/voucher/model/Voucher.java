@@ -67,15 +67,22 @@ public class Voucher {
 
     /**
      * Equality rests only on public_id, and two null ids count as equal; every other field is
-     * ignored.
+     * ignored. Anything that is not a Voucher is unequal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Voucher))
+            return false;
         Voucher voucher = (Voucher) obj;
         if (this.public_id() == null ? voucher.public_id() == null : this.public_id().equals(voucher.public_id()))
             return true;
         else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return public_id == null ? 0 : public_id.hashCode();
     }
 
     public enum VoucherStatus {

@@ -36,7 +36,8 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         int index = data.indexOf(item);
         if (index >= 0) {
             this.data.remove(index);
-            notifyItemRemoved(index);
+            // The row sits below the header views.
+            notifyItemRemoved(index + mHeader.size());
         }
     }
 

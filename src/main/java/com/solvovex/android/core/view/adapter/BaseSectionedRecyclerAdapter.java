@@ -75,11 +75,12 @@ public abstract class BaseSectionedRecyclerAdapter<ViewHolderType extends Recycl
     }
     
     private long getHeaderId(int section) {
-        return getItemId(section);
+        // Below NO_ID, so a header's id never equals an item's.
+        return -2L - section;
     }
     
     private long getItemId(int section, int position) {
-        return getItemId(section);
+        return ((long) section << 32) | position;
     }
     
     @Override

@@ -20,10 +20,9 @@ import java.util.Locale;
 public class InboxesListAdapter extends BaseRecyclerViewAdapter<InboxesListAdapter.ViewHolder, Inbox> {
 
     /**
-     * Day, month and 12-hour time with no year or am/pm marker: 14:30 on 5 March is shown as
-     * "05/03 02:30".
+     * Day, month and 24-hour time with no year: 14:30 on 5 March is shown as "05/03 14:30".
      */
-    private static final String VIEW_DATE_FORMAT = "dd/MM hh:mm";
+    private static final String VIEW_DATE_FORMAT = "dd/MM HH:mm";
 
     /**
      * One formatter per adapter, using the device locale and the default time zone.
@@ -95,6 +94,7 @@ public class InboxesListAdapter extends BaseRecyclerViewAdapter<InboxesListAdapt
             createdAt.setText(dateFormatter.format(item.createdAt()));
             title.setText(item.title());
             description.setText(item.description());
+            container.setOnClickListener(v -> onItemClickListener.onInboxItemClick(item));
         }
     }
 

@@ -112,6 +112,7 @@ public class OrdersListAdapter
       orderKey.setText("Pedido: " + order.orderKey());
       chargeValue.setText("Total: " + String.format("R$ %.2f", (float) order.charge_value()));
       status.setText("Status: " + formatStatus(order.status()));
+      container.setOnClickListener(v -> onItemClickListener.onOrderItemClick(order));
     }
 
     /**
@@ -122,11 +123,11 @@ public class OrdersListAdapter
       int resource;
 
       switch (orderStatus) {
+        case COMPLETED:
         case SHIPPED:
           resource = R.drawable.status_completed;
           break;
 
-        case COMPLETED:
         case CANCELED:
         case REQUEST_PAYMENT_ERROR:
         case NOT_PAID:

@@ -131,6 +131,7 @@ public class VouchersListAdapter extends BaseRecyclerViewAdapter<VouchersListAda
             // The amount and coupon type are joined with one space; an amount of 10 with coupon
             // type T reads "10 T".
             amount.setText(voucher.amount() + " " + voucher.couponType());
+            container.setOnClickListener(v -> onItemClickListener.onVoucherItemClick(voucher));
         }
 
         private int getBackgroundForStatus(Voucher.VoucherStatus status) {
