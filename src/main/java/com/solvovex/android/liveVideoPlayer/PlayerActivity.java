@@ -210,7 +210,7 @@ public class PlayerActivity extends BaseActivity<PlayerScreenPresenter>
         }
     }
 
-    @Override public void showToaskWinner() {
+    @Override public void showToastWinner() {
         Toast.makeText(this, "Parabéns! Você ganhou o bônus!", Toast.LENGTH_LONG).show();
     }
 

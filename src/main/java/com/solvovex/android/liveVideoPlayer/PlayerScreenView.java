@@ -39,5 +39,5 @@ public interface PlayerScreenView {
 
     void setLoggedUser(LoggedUser loggedUser);
 
-    void showToaskWinner();
+    void showToastWinner();
 }

@@ -54,13 +54,13 @@ public class InboxesScreenActivityPresenter extends InboxesScreenPresenter {
         Observable<List<Inbox>> inboxes = inboxUseCases.fetchAllInboxes();
 
         inboxes.compose(composeUi())
-                .subscribe(inboxes1 -> {
+                .subscribe(inboxList -> {
                             // Null and empty are both shown as the empty state, which also keeps
                             // null away from showInboxes, whose parameter is non-null.
-                            if (inboxes1 == null || inboxes1.isEmpty()) {
+                            if (inboxList == null || inboxList.isEmpty()) {
                                 view.showEmptyState();
                             } else {
-                                view.showInboxes(inboxes1);
+                                view.showInboxes(inboxList);
                             }
 
                             // Both outcomes hide the loading indicator, and the error handlers do

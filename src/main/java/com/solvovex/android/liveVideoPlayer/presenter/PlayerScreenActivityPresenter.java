@@ -178,7 +178,7 @@ public class PlayerScreenActivityPresenter
         // The winner id is compared with the logged user's public id. A user without a public id
         // never gets the winner toast.
         if(loggedUser.public_id() != null && loggedUser.public_id().equals(winner))
-            view.showToaskWinner();
+            view.showToastWinner();
 
     }
 

@@ -32,9 +32,9 @@ public class AppProfileDAO implements ProfileDAO {
 
   @Override
   public Observable<UpdateUserResponse> saveProfile(@NonNull final LoggedUser loggedUser) {
-    String fcmToket = FirebaseInstanceId.getInstance().getToken();
+    String fcmToken = FirebaseInstanceId.getInstance().getToken();
     final UpdateUserRequest updateUserRequest =
-        new UpdateUserRequest(loggedUser.name(), loggedUser.email(), loggedUser.cpf(), fcmToket,
+        new UpdateUserRequest(loggedUser.name(), loggedUser.email(), loggedUser.cpf(), fcmToken,
             loggedUser.username(), loggedUser.getAddressZipcode(), loggedUser.getAddressStreet(),
             loggedUser.getAddressNumber(), loggedUser.getAddressAditional(),
             loggedUser.getAddressNeighborhood(), loggedUser.getAddressCity(),

@@ -36,12 +36,12 @@ public class ProfileActivityPresenter extends ProfileScreenPresenter {
      */
     @NonNull
     public static ProfileScreenPresenter newInstance(
-            @NonNull Activity view,
-            @NonNull ProfileActivityScreenView activityView,
+            @NonNull Activity activity,
+            @NonNull ProfileActivityScreenView view,
             @NonNull LifecycleProvider lifecycle) {
         return new ProfileActivityPresenter(
-                activityView,
-                AppProfileUseCases.newInstance(view),
+                view,
+                AppProfileUseCases.newInstance(activity),
                 lifecycle);
     }
 

@@ -28,8 +28,8 @@ public class AppVoucherDAO implements VoucherDAO {
         return new AppVoucherDAO(new AppServerApiBuilder().build(), new UserPreferences(context));
     }
 
-    private AppVoucherDAO(@NonNull final AppServerApi serverApi, @NonNull final UserPreferences pre) {
-        this.preferences = pre;
+    private AppVoucherDAO(@NonNull final AppServerApi serverApi, @NonNull final UserPreferences preferences) {
+        this.preferences = preferences;
         this.serverApi = serverApi;
     }
 

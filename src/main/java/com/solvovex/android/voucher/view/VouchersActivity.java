@@ -109,7 +109,7 @@ public class VouchersActivity extends BaseActivity<VouchersScreenPresenter>
         findViewById(R.id.voucher_list).setVisibility(View.GONE);
     }
 
-    @Override public void onVoucherItemClick(@NonNull Voucher order) {
+    @Override public void onVoucherItemClick(@NonNull Voucher voucher) {
 
     }
 }

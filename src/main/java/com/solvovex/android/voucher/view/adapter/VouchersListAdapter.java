@@ -25,9 +25,9 @@ public class VouchersListAdapter extends BaseRecyclerViewAdapter<VouchersListAda
         /**
          * Called when a voucher list item was clicked.
          *
-         * @param order clicked voucher.
+         * @param voucher clicked voucher.
          */
-        void onVoucherItemClick(@NonNull Voucher order);
+        void onVoucherItemClick(@NonNull Voucher voucher);
     }
 
     /**
