@@ -20,6 +20,7 @@ import com.solvovex.android.home.view.MainActivity;
 import com.solvovex.android.inbox.view.InboxesActivity;
 import com.solvovex.android.order.view.OrdersActivity;
 import com.solvovex.android.profile.dao.AppProfileDAO;
+import com.solvovex.android.profile.dao.ProfileDAO;
 import com.solvovex.android.profile.model.LoggedUser;
 import com.solvovex.android.profile.view.ProfileActivity;
 import com.solvovex.android.share.HelpActivity;
@@ -41,9 +42,7 @@ public class MenuFragment extends Fragment{
     }
 
     public void openHelpPage(View view) {
-        Intent i;
-        i= new Intent(getActivity(), HelpActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getActivity(), HelpActivity.class));
     }
 
     @Override
@@ -68,7 +67,7 @@ public class MenuFragment extends Fragment{
         menuStartInbox.setOnClickListener(v -> startInboxes());
         // The stored user is loaded each time the view is created, so the greeting shows whoever
         // is stored at that moment.
-        AppProfileDAO profileDAO = (AppProfileDAO) AppProfileDAO.newInstance(getContext());
+        ProfileDAO profileDAO = AppProfileDAO.newInstance(getContext());
         LoggedUser user = profileDAO.loadLoggedUser();
         TextView username = (TextView) getView().findViewById(R.id.textView5);
         username.setText("Olá "+user.username()+",");
@@ -84,9 +83,7 @@ public class MenuFragment extends Fragment{
         startActivity(InboxesActivity.newIntent(getActivity()));
     }
     public void startEditProfile(){
-        Intent i;
-        i = new Intent(getActivity(), ProfileActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getActivity(), ProfileActivity.class));
     }
     public void startViewHelp(){
 
@@ -129,7 +126,7 @@ public class MenuFragment extends Fragment{
     public void logout(){
         AccountKit.logOut();
         LoginManager.getInstance().logOut();
-        AppProfileDAO profileDAO = (AppProfileDAO) AppProfileDAO.newInstance(getContext());
+        ProfileDAO profileDAO = AppProfileDAO.newInstance(getContext());
         profileDAO.removeUserData();
         // The user data is removed before MainActivity starts, so the main screen starts with no
         // stored user. Clearing the task keeps Back from showing the logged-out user's screens.

@@ -54,16 +54,14 @@ public class AppHomeDAO implements HomeDAO {
     // Only title, product, price, quantity, key and discount_max are sent. Art and live stay on
     // the client.
     CreateRoomRequest roomRequest = new CreateRoomRequest(room.title(),room.product(), room.price(), room.quantity(),room.key(),room.discount_max());
-    return serverApi.createRoomRemote(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomRequest)
-            .map(createRoomResponse -> createRoomResponse);
+    return serverApi.createRoomRemote(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomRequest);
   }
 
   @Override
   public Observable<CloseRoomResponse> closeRoomRemote(Room room) {
     // Closing builds the same request body as creating, from the same Room fields.
     CreateRoomRequest roomRequest = new CreateRoomRequest(room.title(),room.product(), room.price(), room.quantity(),room.key(),room.discount_max());
-    return serverApi.closeRoomRemote(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomRequest)
-            .map(closeRoomResponse -> closeRoomResponse);
+    return serverApi.closeRoomRemote(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomRequest);
   }
 
 }

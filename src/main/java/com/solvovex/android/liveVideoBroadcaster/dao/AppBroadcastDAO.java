@@ -34,6 +34,6 @@ public class AppBroadcastDAO implements BroadcastDAO {
 	public Observable<RoomSellsResponse> getSoldTotal(@NonNull String roomKey) {
 		// The token is read on each call, not at construction, so a token changed later is used by
 		// the next request.
-		return serverApi.fetchAllSellsTotal(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomKey).map(response -> response);
+		return serverApi.fetchAllSellsTotal(ClientApiConfig.headerAuthorization(userPreferences.getUserToken()), roomKey);
 	}
 }

@@ -153,8 +153,7 @@ public class PlayerScreenActivityPresenter
                     }
                     else
                     {
-                        String error = result.user_message;
-                        this.view.showCheckoutErrorMessage(error);
+                        this.view.showCheckoutErrorMessage(result.user_message);
                     }
                 }, handleOnError(new BugReporterException("PlayerActivityPresenter -> buyRequest")));
 

@@ -54,8 +54,7 @@ public class ProfileActivity extends BaseActivity<ProfileScreenPresenter> implem
 	private MenuItem saveItem;
 
 	public static Intent newIntent(@NonNull Context context) {
-		Intent i = new Intent(context, ProfileActivity.class);
-		return i;
+		return new Intent(context, ProfileActivity.class);
 	}
 
 	@Override

@@ -105,12 +105,10 @@ public class SplashScreenActivityPresenter extends SplashScreenPresenter {
                         // branch.
                         if (deepLink != null) {
                             Log.d("LiveShop-App", "Found deep link!");
-                            String deeplinkClean = deepLink.toString();
-                            Uri uri = Uri.parse(deeplinkClean);
                             // Only the "invitedby" query parameter is kept; when it is absent,
                             // getQueryParameter returns null and that null is passed to
                             // saveUserInviter.
-                            String inviter = uri.getQueryParameter("invitedby");
+                            String inviter = deepLink.getQueryParameter("invitedby");
                             profileUseCases.saveUserInviter(inviter);
                             Log.d("LiveShop-App", deepLink.toString());
                         } else {
