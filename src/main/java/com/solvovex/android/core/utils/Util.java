@@ -13,7 +13,7 @@ public class Util {
         CharSequence sequence;
         // API 24 added the flags overload. FROM_HTML_MODE_LEGACY keeps the older single-argument
         // parsing.
-        if (isApiNonLowerThan(24)) {
+        if (isApiNonLowerThan(Build.VERSION_CODES.N)) {
             sequence = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             //noinspection  deprecation
